@@ -26,38 +26,50 @@ public class Storage<T> implements DAO<T> {
     @Override
     public boolean save(String url, String name, String password, T t) throws SQLException {
         Connection connection = this.connection(url,name,password);
+        if (connection == null) return false;
         Statement statement = connection.createStatement();
-        // the INSERT statement, up to and including the first ';'
-        statement.executeUpdate(t.toString().substring(
-                t.toString().indexOf("INSERT"),
-                t.toString().indexOf(";") + 1));
-        statement.close();
-        connection.close();
+        try {
+            // the INSERT statement, up to and including the first ';'
+            statement.executeUpdate(t.toString().substring(
+                    t.toString().indexOf("INSERT"),
+                    t.toString().indexOf(";") + 1));
+        } finally {
+            statement.close();
+            connection.close();
+        }
         return true;
     }
 
     @Override
     public boolean update(String url, String name, String password, T t) throws SQLException {
         Connection connection = this.connection(url,name,password);
+        if (connection == null) return false;
         Statement statement = connection.createStatement();
-        // the text between the first ';' and the DELETE statement
-        statement.executeUpdate(t.toString().substring(
-                t.toString().indexOf(";") + 1,
-                t.toString().indexOf("DELETE")));
-        statement.close();
-        connection.close();
+        try {
+            // the text between the first ';' and the DELETE statement
+            statement.executeUpdate(t.toString().substring(
+                    t.toString().indexOf(";") + 1,
+                    t.toString().indexOf("DELETE")));
+        } finally {
+            statement.close();
+            connection.close();
+        }
         return true;
     }
 
     @Override
     public boolean delete(String url, String name, String password, T t) throws SQLException {
         Connection connection = this.connection(url,name,password);
+        if (connection == null) return false;
         Statement statement = connection.createStatement();
-        // everything from the DELETE statement on
-        statement.executeUpdate(t.toString().substring(
-                t.toString().indexOf("DELETE")));
-        statement.close();
-        connection.close();
+        try {
+            // everything from the DELETE statement on
+            statement.executeUpdate(t.toString().substring(
+                    t.toString().indexOf("DELETE")));
+        } finally {
+            statement.close();
+            connection.close();
+        }
         return true;
     }
 }

@@ -33,8 +33,26 @@ public class StorageTest {
     }
 
     @Test
-    public void wrongPasswordGivesNull() {
+    public void wrongPasswordGivesNullAndFalse() throws SQLException {
         assertNull(dao.connection(URL, "postgres", "wrong"));
+        assertFalse(dao.save(URL, "postgres", "wrong", row));
+        assertFalse(dao.update(URL, "postgres", "wrong", row));
+        assertFalse(dao.delete(URL, "postgres", "wrong", row));
+    }
+
+    int backends() throws SQLException {
+        try (Connection c = dao.connection(URL, "postgres", "postgres")) {
+            ResultSet r = c.createStatement().executeQuery("SELECT count(*) FROM pg_stat_activity WHERE usename = current_user");
+            r.next();
+            return r.getInt(1);
+        }
+    }
+
+    @Test
+    public void failedSaveClosesConnection() throws SQLException {
+        int before = backends();
+        assertThrows(SQLException.class, () -> dao.save(URL, "postgres", "postgres", "INSERT INTO missing VALUES (1);"));
+        assertEquals(before, backends());
     }
 
     @Test
